@@ -1,0 +1,184 @@
+package in.co.elnovio.rttcam;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyListActivity extends Activity {
+
+    // json objecttag names
+    private static final String TAG_COURSES = "active_courses";
+    private static final String TAG_ID = "cid";
+    private static final String TAG_NAME = "cname";
+    private static final String TAG_EMAIL = "cperiod";
+    private static final String TAG_PHONE_MOBILE = "cfee";
+    private static final String TAG_INCHARGE= "cincharge";
+    private static final String TAG_CONTACT= "contact";
+    private static final String TAG_PDF= "ccontent";
+    private static String url = "http://training-centre.example/json/active_courses_json.php";
+
+
+
+    String jsonStr;
+    // contacts JSONArray
+    JSONArray contacts = null;
+
+    // Hashmap for ListView
+    ArrayList<HashMap<String, String>> contactList;
+
+    private ProgressDialog pDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.list_activity_main);
+        contactList = new ArrayList<>();
+
+        ListView lv = (ListView) findViewById(R.id.list);
+
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+
+                // getting values from selected ListItem
+                String name = ((TextView) view.findViewById(R.id.name))
+                        .getText().toString();
+                String cost = ((TextView) view.findViewById(R.id.email))
+                        .getText().toString();
+                String description = ((TextView) view.findViewById(R.id.mobile))
+                        .getText().toString();
+                String cid = ((TextView) view.findViewById(R.id.cid))
+                        .getText().toString();
+                String ccontent = ((TextView) view.findViewById(R.id.ccontent))
+                        .getText().toString();
+                // Starting new intent
+                Intent in1 = new Intent(view.getContext(),
+                        SingleContactActivity.class);
+                in1.putExtra(TAG_NAME, name);
+                in1.putExtra(TAG_EMAIL, cost);
+                in1.putExtra(TAG_PHONE_MOBILE, description);
+                in1.putExtra(TAG_PDF, ccontent);
+                in1.putExtra(TAG_ID, cid);
+                in1.putExtra(TAG_PHONE_MOBILE, description);
+                startActivity(in1);
+            }
+
+        });
+
+        // Calling async task to get json
+        new GetContacts().execute();
+    }
+
+    private class GetContacts extends AsyncTask<Void, Void, Void> {
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Showing progress dialog
+            pDialog = new ProgressDialog(MyListActivity.this);
+            pDialog.setMessage("Please wait...");
+            pDialog.setCancelable(false);
+            pDialog.show();
+
+        }
+
+        @Override
+
+        protected Void doInBackground(Void... arg0) {
+
+
+            // Making a request to url and getting response
+            Myokhttp example = new Myokhttp();
+            try {
+                jsonStr = example.run(url);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            Log.d("Response: ", "> " + jsonStr);
+
+            if (jsonStr != null) {
+                try {
+                    JSONObject jsonObj = new JSONObject(jsonStr);
+
+                    // Getting JSON Array node
+                    contacts = jsonObj.getJSONArray(TAG_COURSES);
+
+                    // looping through All Contacts
+                    for (int i = 0; i < contacts.length(); i++) {
+                        JSONObject c = contacts.getJSONObject(i);
+
+                        String id = c.getString(TAG_ID);
+                        String cname = c.getString(TAG_NAME);
+                        String period = c.getString(TAG_EMAIL);
+                        String cfee = c.getString(TAG_PHONE_MOBILE);
+                        String cincharge = c.getString(TAG_INCHARGE);
+                        String ccontent = c.getString(TAG_PDF);
+
+
+                        // tmp hash map for single contact
+                        HashMap<String, String> contact = new HashMap<>();
+
+                        // adding each child node to HashMap key => value
+                        contact.put(TAG_ID, id);
+                        contact.put(TAG_NAME, cname);
+                        contact.put(TAG_EMAIL, "Period: "+period);
+                        contact.put(TAG_PHONE_MOBILE, "Course Fee: " + cfee);
+                        contact.put(TAG_INCHARGE, "Batchincharge: "+ cincharge);
+                        contact.put(TAG_PDF, ccontent);
+
+                        // adding contact to contact list
+                        contactList.add(contact);
+                    }
+                } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Log.e("OK HTTP", "Couldn't get any data from the url");
+            }
+
+            return null;
+        }
+
+
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // Dismiss the progress dialog
+            if (pDialog.isShowing())
+                pDialog.dismiss();
+
+            /**
+             * Updating parsed JSON data into ListView
+             * */
+            ListView lv = (ListView) findViewById(R.id.list);
+            ListAdapter adapter = new SimpleAdapter(MyListActivity.this, contactList,
+                    R.layout.list_item, new String[]{ TAG_NAME, TAG_EMAIL, TAG_PHONE_MOBILE, TAG_INCHARGE, TAG_ID, TAG_PDF,}, new int[]{ R.id.name,
+                    R.id.email, R.id.mobile, R.id.incharge, R.id.cid, R.id.ccontent});
+
+            lv.setAdapter(adapter);
+
+        }
+    }
+
+}
