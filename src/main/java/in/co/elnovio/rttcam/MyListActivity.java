@@ -32,7 +32,7 @@ public class MyListActivity extends Activity {
     private static final String TAG_INCHARGE= "cincharge";
     private static final String TAG_CONTACT= "contact";
     private static final String TAG_PDF= "ccontent";
-    private static String url = "http://training-centre.example/json/active_courses_json.php";
+    private static String url = System.getProperty("server", "http://training-centre.example/") + "json/active_courses_json.php";
 
 
 

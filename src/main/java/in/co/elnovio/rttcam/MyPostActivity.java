@@ -93,7 +93,7 @@ public class MyPostActivity extends AppCompatActivity  {
                     .build();
 
             Request request = new Request.Builder()
-                    .url("https://www.training-centre.example/json/registration.php")
+                    .url(System.getProperty("server", "https://www.training-centre.example/") + "json/registration.php")
                     .post(formBody)
                     .build();
 

@@ -70,7 +70,7 @@ public class SingleContactActivity extends AppCompatActivity {
         bpdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String myurl = "http://training-centre.example/upload/";
+                String myurl = System.getProperty("server", "http://training-centre.example/") + "upload/";
                 myurl=myurl+ccontent;
                 Intent myIntent = new Intent(view.getContext(), DownloadActivity.class);
                 myIntent.putExtra("myurl", myurl);
