@@ -100,11 +100,7 @@ public class CentreServer {
             send(exchange, 404, "Not found");
             return;
         }
-        byte[] bytes = Files.readAllBytes(file);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, 200, Files.readAllBytes(file));
     }
 
     private static String json(Map<String, String> values, String... keys) {
@@ -117,8 +113,10 @@ public class CentreServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        send(exchange, status, body.getBytes(UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
