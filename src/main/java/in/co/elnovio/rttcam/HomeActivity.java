@@ -7,6 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 public class HomeActivity extends AppCompatActivity {
+    private CountDownTimer timer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -14,7 +16,7 @@ public class HomeActivity extends AppCompatActivity {
 
         Toast.makeText(HomeActivity.this,"Loading...",Toast.LENGTH_LONG).show();
         // Show the splash screen for three seconds, then open the main screen
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -27,5 +29,12 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(launchNextActivity);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash screen stops the timer, so the main screen does not open
+        timer.cancel();
+        super.onDestroy();
     }
 }

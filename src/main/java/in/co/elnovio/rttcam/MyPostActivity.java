@@ -68,18 +68,6 @@ public class MyPostActivity extends AppCompatActivity  {
             final String cfee = in1.getStringExtra("cfee");
             
             
-            // Save the course details under the first free key cname1..cname100
-            SharedPreferences sharedPreferences = MyPostActivity.this.getPreferences(MODE_PRIVATE);
-            for(int i=1;i<=100;i++) { String course_details = cname + "-" + cperiod + "-" + cfee;
-                String course_fname = "cname" + i;
-                if (!sharedPreferences.contains(course_fname))
-                {
-                    SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString(course_fname, course_details);
-                    editor.commit();
-                    break;
-                }
-            }
 
 //=====================OkHttp Post =============================
             OkHttpClient client = new OkHttpClient();
@@ -120,6 +108,19 @@ public class MyPostActivity extends AppCompatActivity  {
 
 //=====================OkHttp Post ends=============================
 
+            // Once the server has answered, save the course details under the first free key cname1..cname100
+            SharedPreferences sharedPreferences = MyPostActivity.this.getPreferences(MODE_PRIVATE);
+            for(int i=1;postmsg != null && i<=100;i++) { String course_details = cname + "-" + cperiod + "-" + cfee;
+                String course_fname = "cname" + i;
+                if (!sharedPreferences.contains(course_fname))
+                {
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putString(course_fname, course_details);
+                    editor.commit();
+                    break;
+                }
+            }
+
             return null;
         }
 
@@ -133,6 +134,10 @@ public class MyPostActivity extends AppCompatActivity  {
             if (pDialog.isShowing()){
                 pDialog.dismiss();}
             TextView lblName = (TextView) findViewById(R.id.postmsg);
+            if (postmsg == null) {
+                lblName.setText("Registration failed, please try again.");
+                return;
+            }
             lblName.setText(postmsg);
 
             ImageView i1 = (ImageView) findViewById(R.id.img_reg_success);

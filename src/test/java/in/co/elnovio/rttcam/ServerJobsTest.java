@@ -121,6 +121,20 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void registrationTheServerNeverGetsIsNotShownAsDone() throws Exception {
+        Activity details = openCourse(0);
+        int port = centre.port();
+        centre.stop();
+        try {
+            Activity post = submit(details, "Asha");
+            assertEquals("Registration failed, please try again.", text(post, R.id.postmsg));
+            assertEquals(View.INVISIBLE, post.findViewById(R.id.img_reg_success).getVisibility());
+        } finally {
+            centre = new CentreServer(port);
+        }
+    }
+
+    @Test
     public void myRegistrationsListTheSavedCourses() throws Exception {
         register(0, "Asha");
         ListView list = (ListView) Robolectric.setupActivity(ViewRegActivity.class).findViewById(R.id.preflistview);
@@ -142,7 +156,11 @@ public class ServerJobsTest {
     }
 
     private static Activity register(int position, String name) throws Exception {
-        Activity details = openCourse(position);
+        return submit(openCourse(position), name);
+    }
+
+    /** Fills the course's form and sends it. */
+    private static Activity submit(Activity details, String name) throws Exception {
         ((EditText) details.findViewById(R.id.sname)).setText(name);
         ((EditText) details.findViewById(R.id.semail)).setText(name.toLowerCase() + "@example.com");
         ((EditText) details.findViewById(R.id.smobile)).setText("9876543210");
