@@ -27,8 +27,8 @@ public class MyListActivity extends Activity {
     private static final String TAG_COURSES = "active_courses";
     private static final String TAG_ID = "cid";
     private static final String TAG_NAME = "cname";
-    private static final String TAG_EMAIL = "cperiod";
-    private static final String TAG_PHONE_MOBILE = "cfee";
+    private static final String TAG_PERIOD = "cperiod";
+    private static final String TAG_FEE = "cfee";
     private static final String TAG_INCHARGE= "cincharge";
     private static final String TAG_CONTACT= "contact";
     private static final String TAG_PDF= "ccontent";
@@ -61,9 +61,9 @@ public class MyListActivity extends Activity {
                 // getting values from selected ListItem
                 String name = ((TextView) view.findViewById(R.id.name))
                         .getText().toString();
-                String cost = ((TextView) view.findViewById(R.id.email))
+                String period = ((TextView) view.findViewById(R.id.email))
                         .getText().toString();
-                String description = ((TextView) view.findViewById(R.id.mobile))
+                String fee = ((TextView) view.findViewById(R.id.mobile))
                         .getText().toString();
                 String cid = ((TextView) view.findViewById(R.id.cid))
                         .getText().toString();
@@ -73,11 +73,10 @@ public class MyListActivity extends Activity {
                 Intent in1 = new Intent(view.getContext(),
                         SingleContactActivity.class);
                 in1.putExtra(TAG_NAME, name);
-                in1.putExtra(TAG_EMAIL, cost);
-                in1.putExtra(TAG_PHONE_MOBILE, description);
+                in1.putExtra(TAG_PERIOD, period);
+                in1.putExtra(TAG_FEE, fee);
                 in1.putExtra(TAG_PDF, ccontent);
                 in1.putExtra(TAG_ID, cid);
-                in1.putExtra(TAG_PHONE_MOBILE, description);
                 startActivity(in1);
             }
 
@@ -129,8 +128,8 @@ public class MyListActivity extends Activity {
 
                         String id = c.getString(TAG_ID);
                         String cname = c.getString(TAG_NAME);
-                        String period = c.getString(TAG_EMAIL);
-                        String cfee = c.getString(TAG_PHONE_MOBILE);
+                        String period = c.getString(TAG_PERIOD);
+                        String cfee = c.getString(TAG_FEE);
                         String cincharge = c.getString(TAG_INCHARGE);
                         String ccontent = c.getString(TAG_PDF);
 
@@ -141,8 +140,8 @@ public class MyListActivity extends Activity {
                         // adding each child node to HashMap key => value
                         contact.put(TAG_ID, id);
                         contact.put(TAG_NAME, cname);
-                        contact.put(TAG_EMAIL, "Period: "+period);
-                        contact.put(TAG_PHONE_MOBILE, "Course Fee: " + cfee);
+                        contact.put(TAG_PERIOD, "Period: "+period);
+                        contact.put(TAG_FEE, "Course Fee: " + cfee);
                         contact.put(TAG_INCHARGE, "Batchincharge: "+ cincharge);
                         contact.put(TAG_PDF, ccontent);
 
@@ -173,7 +172,7 @@ public class MyListActivity extends Activity {
              * */
             ListView lv = (ListView) findViewById(R.id.list);
             ListAdapter adapter = new SimpleAdapter(MyListActivity.this, contactList,
-                    R.layout.list_item, new String[]{ TAG_NAME, TAG_EMAIL, TAG_PHONE_MOBILE, TAG_INCHARGE, TAG_ID, TAG_PDF,}, new int[]{ R.id.name,
+                    R.layout.list_item, new String[]{ TAG_NAME, TAG_PERIOD, TAG_FEE, TAG_INCHARGE, TAG_ID, TAG_PDF,}, new int[]{ R.id.name,
                     R.id.email, R.id.mobile, R.id.incharge, R.id.cid, R.id.ccontent});
 
             lv.setAdapter(adapter);

@@ -14,8 +14,8 @@ public class SingleContactActivity extends AppCompatActivity {
     // JSON node keys
     private static final String TAG_ID = "cid";
     private static final String TAG_NAME = "cname";
-    private static final String TAG_EMAIL = "cperiod";
-    private static final String TAG_PHONE_MOBILE = "cfee";
+    private static final String TAG_PERIOD = "cperiod";
+    private static final String TAG_FEE = "cfee";
     private static final String TAG_PDF = "ccontent";
 
     private boolean ashvalidate(EditText e1)
@@ -45,23 +45,23 @@ public class SingleContactActivity extends AppCompatActivity {
 
         // Get values from previous intent
         final String cname = in1.getStringExtra(TAG_NAME);
-        final String cperiod = in1.getStringExtra(TAG_EMAIL);
-        final String cfee = in1.getStringExtra(TAG_PHONE_MOBILE);
+        final String cperiod = in1.getStringExtra(TAG_PERIOD);
+        final String cfee = in1.getStringExtra(TAG_FEE);
         final String cid = in1.getStringExtra(TAG_ID);
         final String ccontent = in1.getStringExtra(TAG_PDF);
 
 
         // Displaying all values on the screen
         TextView lblName = (TextView) findViewById(R.id.name_label);
-        TextView lblEmail = (TextView) findViewById(R.id.email_label);
-        TextView lblMobile = (TextView) findViewById(R.id.mobile_label);
+        TextView lblPeriod = (TextView) findViewById(R.id.email_label);
+        TextView lblFee = (TextView) findViewById(R.id.mobile_label);
         TextView lblcid = (TextView) findViewById(R.id.cid);
         TextView lblccontent = (TextView) findViewById(R.id.ccontent);
 
 
         lblName.setText( cname);
-        lblEmail.setText( cperiod);
-        lblMobile.setText( cfee);
+        lblPeriod.setText( cperiod);
+        lblFee.setText( cfee);
         lblcid.setText(cid);
         lblccontent.setText( ccontent);
 
@@ -101,8 +101,8 @@ public class SingleContactActivity extends AppCompatActivity {
                     in2.putExtra("semail", semail);
                     in2.putExtra("smobile", smobile);
                     in2.putExtra(TAG_NAME, cname);
-                    in2.putExtra(TAG_EMAIL, cperiod);
-                    in2.putExtra(TAG_PHONE_MOBILE, cfee);
+                    in2.putExtra(TAG_PERIOD, cperiod);
+                    in2.putExtra(TAG_FEE, cfee);
                     startActivity(in2);
                 }
 
