@@ -37,11 +37,11 @@ public class MyListActivity extends Activity {
 
 
     String jsonStr;
-    // contacts JSONArray
-    JSONArray contacts = null;
+    // courses JSONArray
+    JSONArray courses = null;
 
     // Hashmap for ListView
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> courseList;
 
     private ProgressDialog pDialog;
 
@@ -49,7 +49,7 @@ public class MyListActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_activity_main);
-        contactList = new ArrayList<>();
+        courseList = new ArrayList<>();
 
         ListView lv = (ListView) findViewById(R.id.list);
 
@@ -83,10 +83,10 @@ public class MyListActivity extends Activity {
         });
 
         // Calling async task to get json
-        new GetContacts().execute();
+        new GetCourses().execute();
     }
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetCourses extends AsyncTask<Void, Void, Void> {
 
 
         @Override
@@ -120,11 +120,11 @@ public class MyListActivity extends Activity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    contacts = jsonObj.getJSONArray(TAG_COURSES);
+                    courses = jsonObj.getJSONArray(TAG_COURSES);
 
-                    // looping through All Contacts
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    // looping through All Courses
+                    for (int i = 0; i < courses.length(); i++) {
+                        JSONObject c = courses.getJSONObject(i);
 
                         String id = c.getString(TAG_ID);
                         String cname = c.getString(TAG_NAME);
@@ -134,19 +134,19 @@ public class MyListActivity extends Activity {
                         String ccontent = c.getString(TAG_PDF);
 
 
-                        // tmp hash map for single contact
-                        HashMap<String, String> contact = new HashMap<>();
+                        // tmp hash map for single course
+                        HashMap<String, String> course = new HashMap<>();
 
                         // adding each child node to HashMap key => value
-                        contact.put(TAG_ID, id);
-                        contact.put(TAG_NAME, cname);
-                        contact.put(TAG_PERIOD, "Period: "+period);
-                        contact.put(TAG_FEE, "Course Fee: " + cfee);
-                        contact.put(TAG_INCHARGE, "Batchincharge: "+ cincharge);
-                        contact.put(TAG_PDF, ccontent);
+                        course.put(TAG_ID, id);
+                        course.put(TAG_NAME, cname);
+                        course.put(TAG_PERIOD, "Period: "+period);
+                        course.put(TAG_FEE, "Course Fee: " + cfee);
+                        course.put(TAG_INCHARGE, "Batchincharge: "+ cincharge);
+                        course.put(TAG_PDF, ccontent);
 
-                        // adding contact to contact list
-                        contactList.add(contact);
+                        // adding course to course list
+                        courseList.add(course);
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
@@ -171,7 +171,7 @@ public class MyListActivity extends Activity {
              * Updating parsed JSON data into ListView
              * */
             ListView lv = (ListView) findViewById(R.id.list);
-            ListAdapter adapter = new SimpleAdapter(MyListActivity.this, contactList,
+            ListAdapter adapter = new SimpleAdapter(MyListActivity.this, courseList,
                     R.layout.list_item, new String[]{ TAG_NAME, TAG_PERIOD, TAG_FEE, TAG_INCHARGE, TAG_ID, TAG_PDF,}, new int[]{ R.id.name,
                     R.id.email, R.id.mobile, R.id.incharge, R.id.cid, R.id.ccontent});
 

@@ -40,9 +40,9 @@ public class MyPostActivity extends AppCompatActivity  {
                 .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); startActivityForResult(myIntent, 0);
         }
         });
-        new PostContacts().execute();
+        new PostRegistration().execute();
     }
-    private class PostContacts extends AsyncTask<Void, Void, Void> {
+    private class PostRegistration extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
