@@ -106,9 +106,9 @@ public class MyListActivity extends Activity {
 
 
             // Making a request to url and getting response
-            Myokhttp example = new Myokhttp();
+            Myokhttp http = new Myokhttp();
             try {
-                jsonStr = example.run(url);
+                jsonStr = http.run(url);
             } catch (IOException e) {
                 e.printStackTrace();
             }

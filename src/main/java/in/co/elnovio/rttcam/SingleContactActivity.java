@@ -79,8 +79,8 @@ public class SingleContactActivity extends AppCompatActivity {
         });
 
 
-        Button next1 = (Button) findViewById(R.id.rsubmit);
-        next1.setOnClickListener(new View.OnClickListener() {
+        Button submit = (Button) findViewById(R.id.rsubmit);
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EditText lblSname = (EditText) findViewById(R.id.sname);

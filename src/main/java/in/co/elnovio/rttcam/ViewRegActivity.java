@@ -27,10 +27,10 @@ public class ViewRegActivity extends AppCompatActivity {
  List<String> list = new ArrayList<String>(allEntries.values());
 
  // find ListView
- ListView moviesList = (ListView) findViewById(R.id.preflistview);
+ ListView registrationList = (ListView) findViewById(R.id.preflistview);
  // Set ArrayAdapter to list
  ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
             android.R.layout.simple_list_item_1, list);
- moviesList.setAdapter(arrayAdapter);
+ registrationList.setAdapter(arrayAdapter);
  }
 }
