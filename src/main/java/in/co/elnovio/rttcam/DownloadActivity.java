@@ -68,7 +68,7 @@ public class DownloadActivity extends AppCompatActivity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
-            TextView status = (TextView) findViewById(R.id.download_status);
+            TextView status = findViewById(R.id.download_status);
             status.setText(file == null ? "Download failed" : "Saved to " + file.getPath());
         }
     }

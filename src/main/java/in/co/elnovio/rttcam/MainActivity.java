@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void open(int buttonId, final Class<?> screen) {
-        Button button = (Button) findViewById(buttonId);
+        Button button = findViewById(buttonId);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

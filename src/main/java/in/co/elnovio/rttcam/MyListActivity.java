@@ -51,7 +51,7 @@ public class MyListActivity extends Activity {
         setContentView(R.layout.list_activity_main);
         courseList = new ArrayList<>();
 
-        ListView lv = (ListView) findViewById(R.id.list);
+        ListView lv = findViewById(R.id.list);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class MyListActivity extends Activity {
             /**
              * Updating parsed JSON data into ListView
              * */
-            ListView lv = (ListView) findViewById(R.id.list);
+            ListView lv = findViewById(R.id.list);
             ListAdapter adapter = new SimpleAdapter(MyListActivity.this, courseList,
                     R.layout.list_item, new String[]{ TAG_NAME, TAG_PERIOD, TAG_FEE, TAG_INCHARGE, TAG_ID, TAG_PDF,}, new int[]{ R.id.name,
                     R.id.email, R.id.mobile, R.id.incharge, R.id.cid, R.id.ccontent});

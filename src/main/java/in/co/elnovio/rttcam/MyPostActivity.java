@@ -35,7 +35,7 @@ public class MyPostActivity extends AppCompatActivity  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_post_msg);
-        Button gotohome = (Button) findViewById(R.id.gotohome); gotohome.setOnClickListener(new View.OnClickListener() { @Override
+        Button gotohome = findViewById(R.id.gotohome); gotohome.setOnClickListener(new View.OnClickListener() { @Override
         public void onClick(View view) { Intent myIntent = new Intent(view.getContext(), MainActivity.class); myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); myIntent
                 .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); startActivityForResult(myIntent, 0);
         }
@@ -133,15 +133,15 @@ public class MyPostActivity extends AppCompatActivity  {
              */
             if (pDialog.isShowing()){
                 pDialog.dismiss();}
-            TextView lblMsg = (TextView) findViewById(R.id.postmsg);
+            TextView lblMsg = findViewById(R.id.postmsg);
             if (postmsg == null) {
                 lblMsg.setText("Registration failed, please try again.");
                 return;
             }
             lblMsg.setText(postmsg);
 
-            ImageView imgSuccess = (ImageView) findViewById(R.id.img_reg_success);
-            TextView txtSuccess = (TextView) findViewById(R.id.txt_reg_success);
+            ImageView imgSuccess = findViewById(R.id.img_reg_success);
+            TextView txtSuccess = findViewById(R.id.txt_reg_success);
             imgSuccess.setVisibility(View.VISIBLE);
             txtSuccess.setVisibility(View.VISIBLE);
 

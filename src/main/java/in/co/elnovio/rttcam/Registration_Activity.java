@@ -11,7 +11,7 @@ public class Registration_Activity extends AppCompatActivity {
      protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.registration_activity);
-        final EditText edittext = (EditText) findViewById(R.id.sname);
+        final EditText edittext = findViewById(R.id.sname);
 
         edittext.setOnClickListener(new View.OnClickListener() {
             @Override

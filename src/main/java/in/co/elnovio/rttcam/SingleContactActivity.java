@@ -52,11 +52,11 @@ public class SingleContactActivity extends AppCompatActivity {
 
 
         // Displaying all values on the screen
-        TextView lblName = (TextView) findViewById(R.id.name_label);
-        TextView lblPeriod = (TextView) findViewById(R.id.email_label);
-        TextView lblFee = (TextView) findViewById(R.id.mobile_label);
-        TextView lblcid = (TextView) findViewById(R.id.cid);
-        TextView lblccontent = (TextView) findViewById(R.id.ccontent);
+        TextView lblName = findViewById(R.id.name_label);
+        TextView lblPeriod = findViewById(R.id.email_label);
+        TextView lblFee = findViewById(R.id.mobile_label);
+        TextView lblcid = findViewById(R.id.cid);
+        TextView lblccontent = findViewById(R.id.ccontent);
 
 
         lblName.setText( cname);
@@ -66,7 +66,7 @@ public class SingleContactActivity extends AppCompatActivity {
         lblccontent.setText( ccontent);
 
 
-        Button bpdf = (Button) findViewById(R.id.button_pdf);
+        Button bpdf = findViewById(R.id.button_pdf);
         bpdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,13 +79,13 @@ public class SingleContactActivity extends AppCompatActivity {
         });
 
 
-        Button submit = (Button) findViewById(R.id.rsubmit);
+        Button submit = findViewById(R.id.rsubmit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText lblSname = (EditText) findViewById(R.id.sname);
-                EditText lblemail = (EditText) findViewById(R.id.semail);
-                EditText lblsmobile = (EditText) findViewById(R.id.smobile);
+                EditText lblSname = findViewById(R.id.sname);
+                EditText lblemail = findViewById(R.id.semail);
+                EditText lblsmobile = findViewById(R.id.smobile);
 
                 if (ashvalidate(lblSname) && ashvalidate(lblemail) && ashvalidate(lblsmobile)) {
                     final String sname = lblSname.getText().toString();

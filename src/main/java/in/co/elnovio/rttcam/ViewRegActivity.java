@@ -27,7 +27,7 @@ public class ViewRegActivity extends AppCompatActivity {
  List<String> list = new ArrayList<String>(allEntries.values());
 
  // find ListView
- ListView registrationList = (ListView) findViewById(R.id.preflistview);
+ ListView registrationList = findViewById(R.id.preflistview);
  // Set ArrayAdapter to list
  ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
             android.R.layout.simple_list_item_1, list);

@@ -49,7 +49,7 @@ public class ScreensTest {
     @Test
     public void aboutShowsTheCentresText() {
         About_Rttc_Activity about = Robolectric.setupActivity(About_Rttc_Activity.class);
-        WebView webView = (WebView) about.findViewById(R.id.webView1);
+        WebView webView = about.findViewById(R.id.webView1);
         assertTrue(shadowOf(webView).getLastLoadData().data.contains("Regional Telecom Training Centre"));
     }
 
@@ -66,7 +66,7 @@ public class ScreensTest {
     @Test
     public void tappingTheRegistrationNameClearsIt() {
         Registration_Activity registration = Robolectric.setupActivity(Registration_Activity.class);
-        EditText name = (EditText) registration.findViewById(R.id.sname);
+        EditText name = registration.findViewById(R.id.sname);
         name.setText("Asha");
         name.performClick();
         assertEquals("", name.getText().toString());

@@ -49,7 +49,7 @@ public class ServerJobsTest {
 
     @Test
     public void coursesListTheServersCourses() throws Exception {
-        ListView list = (ListView) openCourses().findViewById(R.id.list);
+        ListView list = openCourses().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         View item = list.getAdapter().getView(1, null, list);
         assertEquals("Computer Networking and IP Addressing", text(item, R.id.name));
@@ -63,7 +63,7 @@ public class ServerJobsTest {
         int port = centre.port();
         centre.stop();
         try {
-            ListView list = (ListView) openCourses().findViewById(R.id.list);
+            ListView list = openCourses().findViewById(R.id.list);
             assertEquals(0, list.getAdapter().getCount());
         } finally {
             centre = new CentreServer(port);
@@ -137,7 +137,7 @@ public class ServerJobsTest {
     @Test
     public void myRegistrationsListTheSavedCourses() throws Exception {
         register(0, "Asha");
-        ListView list = (ListView) Robolectric.setupActivity(ViewRegActivity.class).findViewById(R.id.preflistview);
+        ListView list = Robolectric.setupActivity(ViewRegActivity.class).findViewById(R.id.preflistview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Optical Fibre Communication-Period: 11-01-2027 to 15-01-2027-Course Fee: 5000", list.getAdapter().getItem(0));
     }
@@ -150,7 +150,7 @@ public class ServerJobsTest {
 
     private static Activity openCourse(int position) throws Exception {
         Activity courses = openCourses();
-        ListView list = (ListView) courses.findViewById(R.id.list);
+        ListView list = courses.findViewById(R.id.list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return start(shadowOf(courses).getNextStartedActivity());
     }
