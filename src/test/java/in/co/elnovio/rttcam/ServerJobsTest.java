@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.CentreServer;
 
-/** J3-J7 against the stand-in server in stubs/, started on a free port of 127.0.0.1. */
+/** The screens that use the centre's server, against the stand-in in stubs/ started on a free port of 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 
